@@ -1,0 +1,5 @@
+package com.drabenix.mmh;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
