@@ -126,7 +126,7 @@ public class QQEntryActivity  {
             }
             // The login response carries the access token, so it is not logged
             Log.d("LoginUiListener", "onComplete ");
-            loginComplete((JSONObject)response);
+            loginComplete(jsonResponse);
         }
 
         protected void doComplete(JSONObject values) {
@@ -189,7 +189,7 @@ public class QQEntryActivity  {
                 return;
             }
             Log.d("infoUiListener", response.toString());
-            getInfoComplete((JSONObject)response);
+            getInfoComplete(jsonResponse);
         }
 
         public void doComplete(JSONObject values) {
@@ -277,7 +277,7 @@ public class QQEntryActivity  {
                 return;
             }
             Log.d("shareUiListener", response.toString());
-            shareComplete((JSONObject)response);
+            shareComplete(jsonResponse);
         }
 
         protected void doComplete(JSONObject values) {
