@@ -58,7 +58,7 @@ public class QQEntryActivity  {
     IUiListener loginListener = new LoginUiListener() {
         @Override
         protected void doComplete(JSONObject values) {
-        	Log.d("loginListener", "test:"+android.os.SystemClock.elapsedRealtime());
+        	Log.d("loginListener", "test:"+SystemClock.elapsedRealtime());
         	
         }
     };
@@ -66,7 +66,7 @@ public class QQEntryActivity  {
     IUiListener shareListener = new shareUiListener() {
         @Override
         protected void doComplete(JSONObject values) {
-        	Log.d("shareListener", "test:"+android.os.SystemClock.elapsedRealtime());
+        	Log.d("shareListener", "test:"+SystemClock.elapsedRealtime());
         	
         }
     };
@@ -74,7 +74,7 @@ public class QQEntryActivity  {
     IUiListener infoListener = new infoUiListener() {
         @Override
         public void doComplete(JSONObject values) {
-        	Log.d("SDKQQAgentPref", "AuthorSwitch_SDK:"+android.os.SystemClock.elapsedRealtime());
+        	Log.d("SDKQQAgentPref", "AuthorSwitch_SDK:"+SystemClock.elapsedRealtime());
         }
     };
     
